@@ -1,0 +1,21 @@
+package com.raltafen.xds.wsclient.impl;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class WSAPIAddressImplTest
+{
+    @Test
+    public void emptyUntilAValueIsSetThenStaysNonEmpty ()
+    {
+        WSAPIAddressImpl address = new WSAPIAddressImpl();
+        address.setBox1("");
+        address.setCity(null);
+        assertTrue(address.isEmpty());
+        address.setCity("Paris");
+        address.setCity(null);
+        assertFalse(address.isEmpty());
+    }
+}
