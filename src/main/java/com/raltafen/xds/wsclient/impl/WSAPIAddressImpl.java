@@ -115,13 +115,17 @@ public class WSAPIAddressImpl implements WSAPIAddress
     }
     
     /**
-     * The flag only ever moves from true to false: once a non-empty value is set, clearing that
-     * field to null or "" afterwards still leaves isEmpty false. Example: setCity("Paris") then
-     * setCity(null) still gives false.
+     * Recomputes the flag over every field, so clearing the last set field makes isEmpty true again.
      */
     private void checkIfParameterEmpty (String parameter)
     {
-        isEmpty &= (parameter == null || parameter.equals(""));
+        isEmpty = true;
+        String[] fields = {box1, box2, box3, city, zipCode, country};
+        for (int i = 0; i < fields.length; i++)
+        {
+            parameter = fields[i];
+            isEmpty &= (parameter == null || parameter.equals(""));
+        }
     }
 
     @Override

@@ -8,14 +8,17 @@ import org.junit.Test;
 public class WSAPIAddressImplTest
 {
     @Test
-    public void emptyUntilAValueIsSetThenStaysNonEmpty ()
+    public void emptyOnlyWhileEveryFieldIsNullOrEmpty ()
     {
         WSAPIAddressImpl address = new WSAPIAddressImpl();
         address.setBox1("");
         address.setCity(null);
         assertTrue(address.isEmpty());
         address.setCity("Paris");
+        address.setZipCode("75001");
         address.setCity(null);
         assertFalse(address.isEmpty());
+        address.setZipCode("");
+        assertTrue(address.isEmpty());
     }
 }
