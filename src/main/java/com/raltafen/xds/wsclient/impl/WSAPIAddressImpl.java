@@ -115,7 +115,8 @@ public class WSAPIAddressImpl implements WSAPIAddress
     }
     
     /**
-     * Recomputes the flag over every field, so clearing the last set field makes isEmpty true again.
+     * Recomputes the flag over every field, so clearing the last set field makes isEmpty true again;
+     * the value just set is read from its field like the others.
      */
     private void checkIfParameterEmpty (String parameter)
     {
@@ -123,8 +124,7 @@ public class WSAPIAddressImpl implements WSAPIAddress
         String[] fields = {box1, box2, box3, city, zipCode, country};
         for (int i = 0; i < fields.length; i++)
         {
-            parameter = fields[i];
-            isEmpty &= (parameter == null || parameter.equals(""));
+            isEmpty &= (fields[i] == null || fields[i].equals(""));
         }
     }
 
